@@ -15,6 +15,8 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import org.apache.http.NameValuePair;
+
 /**
  * This class fetches the app configuration and then the LegoID endpoint configuration
  */
@@ -98,7 +100,7 @@ public class AppConfigurator implements IAsyncCaller ,IEndpointConfigurator {
 
     public void executeRequest() {
         // An empty list means the handler sends no post data.
-        handler = new LegoHTTPGetHandler(this, this.context, this.serviceUrl, new ArrayList<String>()); // empty list means no postdata
+        handler = new LegoHTTPGetHandler(this, this.context, this.serviceUrl, new ArrayList<NameValuePair>()); // empty list means no postdata
         handler.execute();
     }
 

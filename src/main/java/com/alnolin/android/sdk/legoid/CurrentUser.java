@@ -15,6 +15,8 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.regex.Pattern;
 
+import org.apache.http.NameValuePair;
+
 /*
  * This class is for getting information about the current user
  */
@@ -71,7 +73,7 @@ public class CurrentUser implements IAsyncCaller {
         // for debugging
         Log.d("cookieTest", sbStr);
         // request service
-        this.handler = new LegoHTTPGetHandler(this, this.context, sbStr, new ArrayList<String>());
+        this.handler = new LegoHTTPGetHandler(this, this.context, sbStr, new ArrayList<NameValuePair>());
         this.handler.execute();
     }
 
@@ -179,7 +181,7 @@ public class CurrentUser implements IAsyncCaller {
 
                     }
                     // request service
-                    this.handler = new LegoHTTPGetHandler(this, this.context, sb.toString(), new ArrayList<String>());
+                    this.handler = new LegoHTTPGetHandler(this, this.context, sb.toString(), new ArrayList<NameValuePair>());
                     this.handler.execute();
                 } else {
                     this.callServiceWithNullGuid();

@@ -13,6 +13,7 @@ import com.alnolin.android.sdk.legoid.Interfaces.IEndpointConfigurator;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 
+import org.apache.http.NameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -62,7 +63,7 @@ public class EndpointConfigurator implements IAsyncCaller {
             }
 
         }
-        this.handler = new LegoHTTPGetHandler(this, context, this.serviceUrl, new ArrayList<String>());
+        this.handler = new LegoHTTPGetHandler(this, context, this.serviceUrl, new ArrayList<NameValuePair>());
         this.handler.execute();
 
     }

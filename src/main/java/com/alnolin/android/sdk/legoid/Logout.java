@@ -14,6 +14,8 @@ import com.alnolin.android.sdk.legoid.Interfaces.ILogout;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 
+import org.apache.http.NameValuePair;
+
 /*
  * This class is for calling the logout service
  */
@@ -70,7 +72,7 @@ public class Logout implements IAsyncCaller {
 
     // request
     public void executeRequest() {
-        this.legoHttpHandler = new LegoHTTPGetHandler(this, this.ctx, this.logoutURL, new ArrayList<String>());
+        this.legoHttpHandler = new LegoHTTPGetHandler(this, this.ctx, this.logoutURL, new ArrayList<NameValuePair>());
         this.legoHttpHandler.execute();
     }
 

@@ -1,0 +1,51 @@
+package com.alnolin.android2unitywrapper;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import com.alnolin.android.sdk.core.CoreSettings;
+import com.alnolin.android.sdk.core.LegoIdEndpointEntries;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TextsBridgeTest {
+
+	private LEGOIDCommLayer bridge;
+
+	@Before
+	public void setUp() throws Exception {
+		UnityMessages.resetSdkState();
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		bridge = new LEGOIDCommLayer(activity, "Exp", UnityMessages.GAME_OBJECT, UnityMessages.callbackNames());
+	}
+
+	@Test
+	public void textsFailWhileTheEndpointIsNotReady() {
+		bridge.LEGOIDGetTexts();
+
+		assertEquals("Connection timed out with messages LegoIdGetTextsFailed - Endpoint is not ready",
+				UnityMessages.await(CALLBACK_TYPES.GET_TEXTS_FAILED));
+	}
+
+	@Test
+	public void textsGoToUnityAsJsonOnceTheEndpointIsReady() throws Exception {
+		LegoIdEndpointEntries.getInstance().setupHashMapsFromJsonString(
+				"{\"Cookies\":{},\"Resources\":{},\"Texts\":{\"Login\":{\"title\":\"Sign in\",\"ok\":\"Go\"},\"Errors\":{\"offline\":\"No connection\"}}}");
+		CoreSettings.getInstance().setEndpointIsReady();
+
+		bridge.LEGOIDGetTexts();
+
+		JSONObject texts = new JSONObject(UnityMessages.await(CALLBACK_TYPES.GET_TEXTS_UPDATE));
+		assertEquals("Sign in", texts.getJSONObject("Login").getString("title"));
+		assertEquals("Go", texts.getJSONObject("Login").getString("ok"));
+		assertEquals("No connection", texts.getJSONObject("Errors").getString("offline"));
+		assertEquals(2, texts.length());
+	}
+}

@@ -1,0 +1,83 @@
+package com.alnolin.android2unitywrapper;
+
+import com.alnolin.android.sdk.core.CoreSettings;
+import com.alnolin.android.sdk.core.LegoAppConfiguratorEntries;
+import com.alnolin.android.sdk.core.LegoIdEndpointEntries;
+import com.unity3d.player.UnityPlayer;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Test helper: reads what the UnityPlayer stand-in logged, waits for results that come back on
+ * the main looper, and forgets the SDK's process-wide singletons between tests.
+ */
+public final class UnityMessages {
+
+	public static final String GAME_OBJECT = "GameObject";
+
+	private UnityMessages() {}
+
+	/** The callback names as Unity would set them: each CALLBACK_TYPES name. */
+	public static String[] callbackNames() {
+		String[] names = new String[CALLBACK_TYPES.values().length];
+		for (CALLBACK_TYPES type : CALLBACK_TYPES.values())
+			names[type.ordinal()] = type.name();
+		return names;
+	}
+
+	/** Payloads that Unity received for one callback, oldest first. */
+	public static List<String> received(CALLBACK_TYPES type) {
+		String prefix = GAME_OBJECT + "." + type.name() + ": ";
+		List<String> payloads = new ArrayList<String>();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(UnityPlayer.TAG))
+			if (item.msg.startsWith(prefix))
+				payloads.add(item.msg.substring(prefix.length()));
+		return payloads;
+	}
+
+	/** Runs the main looper until Unity received this callback, and returns its last payload. */
+	public static String await(CALLBACK_TYPES type) {
+		long end = System.currentTimeMillis() + 15000;
+		while (received(type).isEmpty()) {
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("Unity received no " + type + " but " + all());
+			idleFor(10);
+		}
+		List<String> payloads = received(type);
+		return payloads.get(payloads.size() - 1);
+	}
+
+	/** Everything Unity received so far. */
+	public static List<String> all() {
+		List<String> messages = new ArrayList<String>();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(UnityPlayer.TAG))
+			messages.add(item.msg);
+		return messages;
+	}
+
+	public static void idleFor(long millis) {
+		ShadowLooper.idleMainLooper();
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** Drops the singletons and settings that earlier tests in this JVM left behind. */
+	public static void resetSdkState() throws Exception {
+		for (Class<?> singleton : new Class<?>[] {CoreSettings.class, LegoIdEndpointEntries.class, LegoAppConfiguratorEntries.class}) {
+			Field instance = singleton.getDeclaredField("_instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		}
+		CoreSettings.EXPERIENCE = "LEGO_ANDROID_API";
+		ShadowLog.clear();
+	}
+}
