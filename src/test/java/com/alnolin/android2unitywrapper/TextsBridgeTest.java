@@ -21,9 +21,9 @@ public class TextsBridgeTest {
 
 	@Before
 	public void setUp() throws Exception {
-		UnityMessages.resetSdkState();
+		UnityHost.resetSdkState();
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		bridge = new LEGOIDCommLayer(activity, "Exp", UnityMessages.GAME_OBJECT, UnityMessages.callbackNames());
+		bridge = new LEGOIDCommLayer(activity, "Exp", UnityHost.GAME_OBJECT, UnityHost.callbackNames());
 	}
 
 	@Test
@@ -31,7 +31,7 @@ public class TextsBridgeTest {
 		bridge.LEGOIDGetTexts();
 
 		assertEquals("Connection timed out with messages LegoIdGetTextsFailed - Endpoint is not ready",
-				UnityMessages.await(CALLBACK_TYPES.GET_TEXTS_FAILED));
+				UnityHost.await(CALLBACK_TYPES.GET_TEXTS_FAILED));
 	}
 
 	@Test
@@ -42,7 +42,7 @@ public class TextsBridgeTest {
 
 		bridge.LEGOIDGetTexts();
 
-		JSONObject texts = new JSONObject(UnityMessages.await(CALLBACK_TYPES.GET_TEXTS_UPDATE));
+		JSONObject texts = new JSONObject(UnityHost.await(CALLBACK_TYPES.GET_TEXTS_UPDATE));
 		assertEquals("Sign in", texts.getJSONObject("Login").getString("title"));
 		assertEquals("Go", texts.getJSONObject("Login").getString("ok"));
 		assertEquals("No connection", texts.getJSONObject("Errors").getString("offline"));

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.alnolin.android2unitywrapper.UnityMessages;
+import com.alnolin.android2unitywrapper.UnityHost;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,7 +19,7 @@ public class LegoAppConfiguratorEntriesTest {
 
 	@Before
 	public void setUp() throws Exception {
-		UnityMessages.resetSdkState();
+		UnityHost.resetSdkState();
 		entries = LegoAppConfiguratorEntries.getInstance();
 	}
 

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.alnolin.android2unitywrapper.UnityMessages;
+import com.alnolin.android2unitywrapper.UnityHost;
 
 import java.util.HashMap;
 
@@ -20,7 +20,7 @@ public class LegoIdEndpointEntriesTest {
 
 	@Before
 	public void setUp() throws Exception {
-		UnityMessages.resetSdkState();
+		UnityHost.resetSdkState();
 		entries = LegoIdEndpointEntries.getInstance();
 	}
 

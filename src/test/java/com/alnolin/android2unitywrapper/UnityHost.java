@@ -1,5 +1,13 @@
 package com.alnolin.android2unitywrapper;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
 import com.alnolin.android.sdk.core.CoreSettings;
 import com.alnolin.android.sdk.core.LegoAppConfiguratorEntries;
 import com.alnolin.android.sdk.core.LegoIdEndpointEntries;
@@ -9,18 +17,20 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Test helper: reads what the UnityPlayer stand-in logged, waits for results that come back on
- * the main looper, and forgets the SDK's process-wide singletons between tests.
+ * Test helper that plays Unity's side: reads what the UnityPlayer stand-in logged, waits for results
+ * that come back on the main looper, opens the screens the bridge starts, and forgets the SDK's
+ * process-wide singletons between tests.
  */
-public final class UnityMessages {
+public final class UnityHost {
 
 	public static final String GAME_OBJECT = "GameObject";
 
-	private UnityMessages() {}
+	private UnityHost() {}
 
 	/** The callback names as Unity would set them: each CALLBACK_TYPES name. */
 	public static String[] callbackNames() {
@@ -79,5 +89,31 @@ public final class UnityMessages {
 		}
 		CoreSettings.EXPERIENCE = "LEGO_ANDROID_API";
 		ShadowLog.clear();
+	}
+
+	/**
+	 * Creates the activity that the host started last, as Android would, and returns it. Only
+	 * onCreate runs, so a web view's page can be read before its 50 ms spinner timers post their
+	 * script URLs.
+	 */
+	public static <T extends Activity> T openStarted(Activity host, Class<T> screen) {
+		Intent intent = shadowOf(host).getNextStartedActivity();
+		if (intent == null || !screen.getName().equals(intent.getComponent().getClassName()))
+			throw new AssertionError("the bridge did not start " + screen.getSimpleName() + ": " + intent);
+		return Robolectric.buildActivity(screen, intent).create().get();
+	}
+
+	/** A view of a screen, looked up by name as the SDK does. */
+	public static View view(Activity screen, String id) {
+		return screen.findViewById(screen.getResources().getIdentifier(id, "id", screen.getPackageName()));
+	}
+
+	/** The WebView that LEGOSDKWebView_2 adds to its wrapper. */
+	public static WebView webViewOf(Activity screen) {
+		ViewGroup wrapper = (ViewGroup) view(screen, "LEGOSDKWebViewWrapper");
+		for (int i = 0; i < wrapper.getChildCount(); i++)
+			if (wrapper.getChildAt(i) instanceof WebView)
+				return (WebView) wrapper.getChildAt(i);
+		throw new AssertionError("no WebView in the wrapper");
 	}
 }

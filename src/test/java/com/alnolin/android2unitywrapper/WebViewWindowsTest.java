@@ -1,0 +1,100 @@
+package com.alnolin.android2unitywrapper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.KeyEvent;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.alnolin.android.sdk.activities.LEGOSDKWebView_2;
+import com.alnolin.android.sdk.core.CoreSettings;
+import com.alnolin.android.sdk.core.LegoIdEndpointEntries;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebViewWindowsTest {
+
+	private Activity host;
+	private LEGOIDCommLayer bridge;
+
+	@Before
+	public void setUp() throws Exception {
+		UnityHost.resetSdkState();
+		host = Robolectric.buildActivity(Activity.class).setup().get();
+		bridge = new LEGOIDCommLayer(host, "Exp", UnityHost.GAME_OBJECT, UnityHost.callbackNames());
+	}
+
+	private void closeByMenu(Activity screen) {
+		shadowOf(screen).clickMenuItem(screen.getResources().getIdentifier("action_close", "id", screen.getPackageName()));
+	}
+
+	private static void endpointIsReady() {
+		LegoIdEndpointEntries.getInstance().setupHashMapsFromJsonString("{\"Cookies\":{},\"Resources\":{"
+				+ "\"MobileLoginUrl\":\"http://127.0.0.1:9/login\",\"MobileRegistrationUrl\":\"http://127.0.0.1:9/register?step=1\"},\"Texts\":{}}");
+		CoreSettings.getInstance().setEndpointIsReady();
+		CoreSettings.EXPERIENCE = "Exp";
+	}
+
+	@Test
+	public void genericWebViewReportsItsPageAndCloses() {
+		String url = "http://127.0.0.1:9/page";
+		bridge.LEGOIDPresentWebViewWithURL(url);
+		LEGOSDKWebView_2 screen = UnityHost.openStarted(host, LEGOSDKWebView_2.class);
+		WebView web = UnityHost.webViewOf(screen);
+		assertEquals(url, shadowOf(web).getLastLoadedUrl());
+		WebViewClient client = shadowOf(web).getWebViewClient();
+
+		client.onPageFinished(web, url);
+		assertEquals("", UnityHost.await(CALLBACK_TYPES.GENERIC_WEB_VIEW_LOAD_COMPLETE));
+		client.onReceivedError(web, WebViewClient.ERROR_CONNECT, "refused", url);
+		assertEquals("Connection timed out with messages " + url + " and error code " + WebViewClient.ERROR_CONNECT,
+				UnityHost.await(CALLBACK_TYPES.GENERIC_WEB_VIEW_ERROR));
+		closeByMenu(screen);
+		assertEquals("", UnityHost.await(CALLBACK_TYPES.GENERIC_WEB_VIEW_CLOSED));
+	}
+
+	@Test
+	public void loginAndRegisterFailAndOpenNothingWhileTheEndpointIsNotReady() {
+		bridge.ShowLogInWindow();
+		assertEquals("Error in response with message LEGODID Endpoint is not ready", UnityHost.await(CALLBACK_TYPES.LOG_IN_FAILED));
+
+		bridge.ShowRegisterWindow();
+		assertTrue(UnityHost.await(CALLBACK_TYPES.REGISTER_PROCESS_FAILED).startsWith("Browser error number 100 "));
+		assertNull(shadowOf(host).getNextStartedActivity());
+	}
+
+	@Test
+	public void loginWindowOpensTheLoginUrlAndCancelsOnClose() {
+		endpointIsReady();
+		bridge.ShowLogInWindow();
+		LEGOSDKWebView_2 screen = UnityHost.openStarted(host, LEGOSDKWebView_2.class);
+
+		assertEquals("http://127.0.0.1:9/login?experience=Exp", shadowOf(UnityHost.webViewOf(screen)).getLastLoadedUrl());
+		closeByMenu(screen);
+		assertEquals("", UnityHost.await(CALLBACK_TYPES.CANCEL_LOGIN));
+		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void registerWindowCompletesOnAFinishedPageAndCancelsOnBack() {
+		endpointIsReady();
+		bridge.ShowRegisterWindow();
+		LEGOSDKWebView_2 screen = UnityHost.openStarted(host, LEGOSDKWebView_2.class);
+		WebView web = UnityHost.webViewOf(screen);
+
+		assertEquals("http://127.0.0.1:9/register?step=1&experience=Exp", shadowOf(web).getLastLoadedUrl());
+		shadowOf(web).getWebViewClient().onPageFinished(web, "http://127.0.0.1:9/register?step=1&experience=Exp");
+		assertEquals("", UnityHost.await(CALLBACK_TYPES.REGISTER_COMPLETE));
+		screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals("", UnityHost.await(CALLBACK_TYPES.CANCEL_REGISTER_PROCESS));
+	}
+}
