@@ -60,6 +60,7 @@ public class LEGOIDCommLayer {
 	 */
 	public LEGOIDCommLayer(Activity parentActivity, String experience, String callbackName, String[] callbackParams){
 		this.parentActivity = parentActivity;
+		CoreSettings.EXPERIENCE = experience;
 		callbackHandler = new LEGOIDEventHandler(parentActivity, callbackName, callbackParams);
 		arrLanguage = Language.values();
 	}

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 
 import com.alnolin.android.sdk.core.CoreSettings;
@@ -14,7 +15,9 @@ import com.alnolin.android.sdk.core.LegoIdEndpointEntries;
 import com.unity3d.player.UnityPlayer;
 
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 
 import org.robolectric.Robolectric;
@@ -88,6 +91,7 @@ public final class UnityHost {
 			instance.set(null, null);
 		}
 		CoreSettings.EXPERIENCE = "LEGO_ANDROID_API";
+		CookieManager.getInstance().removeAllCookie();
 		ShadowLog.clear();
 	}
 
@@ -101,6 +105,11 @@ public final class UnityHost {
 		if (intent == null || !screen.getName().equals(intent.getComponent().getClassName()))
 			throw new AssertionError("the bridge did not start " + screen.getSimpleName() + ": " + intent);
 		return Robolectric.buildActivity(screen, intent).create().get();
+	}
+
+	/** Decodes a payload that the bridge sent as Base64. */
+	public static String decoded(String base64) {
+		return new String(Base64.getMimeDecoder().decode(base64), StandardCharsets.UTF_8);
 	}
 
 	/** A view of a screen, looked up by name as the SDK does. */

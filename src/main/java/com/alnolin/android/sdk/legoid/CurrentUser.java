@@ -127,11 +127,10 @@ public class CurrentUser implements IAsyncCaller {
                         System.out.print(field);
                         if (field.startsWith(sessionVersionCookieName))
                         {
-                            // For "Ver=5" this removes the name and leaves "=5", so the text
-                            // before the first "=" is empty and fails isNumeric; sessionVersion
-                            // then stays "=5".
+                            // For "Ver=5" this removes the name and leaves "=5", so the value
+                            // after the first "=" is "5".
                             sessionVersion = cookie.replace(sessionVersionCookieName, "");
-                            String tmpSessionVersion = Pattern.compile("=").split(sessionVersion)[0].trim();
+                            String tmpSessionVersion = Pattern.compile("=").split(sessionVersion)[1].trim();
                             if (isNumeric(tmpSessionVersion))
                             {
                                 sessionVersion = tmpSessionVersion;
