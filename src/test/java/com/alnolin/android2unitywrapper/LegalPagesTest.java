@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -16,24 +14,13 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.function.IntConsumer;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class LegalPagesTest {
+public class LegalPagesTest extends BridgeTestBase {
 
-	private Activity host;
-	private LEGOIDCommLayer bridge;
-
-	@Before
-	public void setUp() throws Exception {
-		UnityHost.resetSdkState();
-		host = Robolectric.buildActivity(Activity.class).setup().get();
-		bridge = new LEGOIDCommLayer(host, "Exp", UnityHost.GAME_OBJECT, UnityHost.callbackNames());
-	}
 
 	private String pageOf(LEGOSDKWebView_2 screen) {
 		return shadowOf(UnityHost.webViewOf(screen)).getLastLoadDataWithBaseURL().data;
@@ -56,9 +43,9 @@ public class LegalPagesTest {
 		assertEquals("", UnityHost.await(failed));
 
 		if (byBack)
-			screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			UnityHost.pressBack(screen);
 		else
-			shadowOf(screen).clickMenuItem(screen.getResources().getIdentifier("action_close", "id", screen.getPackageName()));
+			UnityHost.closeByMenu(screen);
 		assertEquals("", UnityHost.await(dismissed));
 		assertTrue(screen.isFinishing());
 	}

@@ -1,6 +1,5 @@
 package com.alnolin.android2unitywrapper;
 
-import android.app.Activity;
 import android.webkit.CookieManager;
 
 import com.alnolin.android.sdk.core.CoreSettings;
@@ -8,24 +7,17 @@ import com.alnolin.stubs.IdServiceStandIn;
 
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.Robolectric;
 
 /**
- * Starts the ID-service stand-in and a bridge made as Unity makes it, with the platform server
- * pointed at the stand-in.
+ * Starts the ID-service stand-in beside the bridge, with the platform server pointed at it.
  */
-public abstract class NetworkTestBase {
+public abstract class NetworkTestBase extends BridgeTestBase {
 
 	protected IdServiceStandIn service;
-	protected Activity host;
-	protected LEGOIDCommLayer bridge;
 
 	@Before
-	public void startServiceAndBridge() throws Exception {
-		UnityHost.resetSdkState();
+	public void startService() throws Exception {
 		service = new IdServiceStandIn();
-		host = Robolectric.buildActivity(Activity.class).setup().get();
-		bridge = new LEGOIDCommLayer(host, "Exp", UnityHost.GAME_OBJECT, UnityHost.callbackNames());
 		CoreSettings.LEGODOMAIN = service.url("");
 	}
 

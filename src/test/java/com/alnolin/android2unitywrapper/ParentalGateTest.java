@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,19 +17,16 @@ import java.util.regex.Pattern;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class ParentalGateTest {
+public class ParentalGateTest extends BridgeTestBase {
 
 	private LEGOSDKParentalGate gate;
 
 	@Before
-	public void setUp() throws Exception {
-		UnityHost.resetSdkState();
-		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-		new LEGOIDCommLayer(host, "Exp", UnityHost.GAME_OBJECT, UnityHost.callbackNames()).ShowParentalGate();
+	public void openGate() {
+		bridge.ShowParentalGate();
 		gate = UnityHost.openStarted(host, LEGOSDKParentalGate.class);
 	}
 
@@ -69,7 +64,7 @@ public class ParentalGateTest {
 
 	@Test
 	public void backFailsTheGate() {
-		gate.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		UnityHost.pressBack(gate);
 
 		assertEquals("0", UnityHost.await(CALLBACK_TYPES.LEGAL_PARENTALGATE_COMPLETED));
 		assertTrue(gate.isFinishing());

@@ -2,29 +2,17 @@ package com.alnolin.android2unitywrapper;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
-
 import com.alnolin.android.sdk.core.CoreSettings;
 import com.alnolin.android.sdk.core.LegoIdEndpointEntries;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class TextsBridgeTest {
+public class TextsBridgeTest extends BridgeTestBase {
 
-	private LEGOIDCommLayer bridge;
-
-	@Before
-	public void setUp() throws Exception {
-		UnityHost.resetSdkState();
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		bridge = new LEGOIDCommLayer(activity, "Exp", UnityHost.GAME_OBJECT, UnityHost.callbackNames());
-	}
 
 	@Test
 	public void textsFailWhileTheEndpointIsNotReady() {

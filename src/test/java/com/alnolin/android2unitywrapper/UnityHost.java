@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
@@ -115,6 +116,15 @@ public final class UnityHost {
 	/** A view of a screen, looked up by name as the SDK does. */
 	public static View view(Activity screen, String id) {
 		return screen.findViewById(screen.getResources().getIdentifier(id, "id", screen.getPackageName()));
+	}
+
+	/** Presses the close item of the screen's menu. */
+	public static void closeByMenu(Activity screen) {
+		shadowOf(screen).clickMenuItem(screen.getResources().getIdentifier("action_close", "id", screen.getPackageName()));
+	}
+
+	public static void pressBack(Activity screen) {
+		screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 	}
 
 	/** The WebView that LEGOSDKWebView_2 adds to its wrapper. */

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -14,28 +12,13 @@ import com.alnolin.android.sdk.activities.LEGOSDKWebView_2;
 import com.alnolin.android.sdk.core.CoreSettings;
 import com.alnolin.android.sdk.core.LegoIdEndpointEntries;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class WebViewWindowsTest {
+public class WebViewWindowsTest extends BridgeTestBase {
 
-	private Activity host;
-	private LEGOIDCommLayer bridge;
-
-	@Before
-	public void setUp() throws Exception {
-		UnityHost.resetSdkState();
-		host = Robolectric.buildActivity(Activity.class).setup().get();
-		bridge = new LEGOIDCommLayer(host, "Exp", UnityHost.GAME_OBJECT, UnityHost.callbackNames());
-	}
-
-	private void closeByMenu(Activity screen) {
-		shadowOf(screen).clickMenuItem(screen.getResources().getIdentifier("action_close", "id", screen.getPackageName()));
-	}
 
 	private static void endpointIsReady() {
 		LegoIdEndpointEntries.getInstance().setupHashMapsFromJsonString("{\"Cookies\":{},\"Resources\":{"
@@ -58,7 +41,7 @@ public class WebViewWindowsTest {
 		client.onReceivedError(web, WebViewClient.ERROR_CONNECT, "refused", url);
 		assertEquals("Connection timed out with messages " + url + " and error code " + WebViewClient.ERROR_CONNECT,
 				UnityHost.await(CALLBACK_TYPES.GENERIC_WEB_VIEW_ERROR));
-		closeByMenu(screen);
+		UnityHost.closeByMenu(screen);
 		assertEquals("", UnityHost.await(CALLBACK_TYPES.GENERIC_WEB_VIEW_CLOSED));
 	}
 
@@ -79,7 +62,7 @@ public class WebViewWindowsTest {
 		LEGOSDKWebView_2 screen = UnityHost.openStarted(host, LEGOSDKWebView_2.class);
 
 		assertEquals("http://127.0.0.1:9/login?experience=Exp", shadowOf(UnityHost.webViewOf(screen)).getLastLoadedUrl());
-		closeByMenu(screen);
+		UnityHost.closeByMenu(screen);
 		assertEquals("", UnityHost.await(CALLBACK_TYPES.CANCEL_LOGIN));
 		assertTrue(screen.isFinishing());
 	}
@@ -94,7 +77,7 @@ public class WebViewWindowsTest {
 		assertEquals("http://127.0.0.1:9/register?step=1&experience=Exp", shadowOf(web).getLastLoadedUrl());
 		shadowOf(web).getWebViewClient().onPageFinished(web, "http://127.0.0.1:9/register?step=1&experience=Exp");
 		assertEquals("", UnityHost.await(CALLBACK_TYPES.REGISTER_COMPLETE));
-		screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		UnityHost.pressBack(screen);
 		assertEquals("", UnityHost.await(CALLBACK_TYPES.CANCEL_REGISTER_PROCESS));
 	}
 }
