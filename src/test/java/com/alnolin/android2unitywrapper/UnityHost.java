@@ -20,6 +20,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
@@ -56,14 +57,19 @@ public final class UnityHost {
 
 	/** Runs the main looper until Unity received this callback, and returns its last payload. */
 	public static String await(CALLBACK_TYPES type) {
-		long end = System.currentTimeMillis() + 15000;
-		while (received(type).isEmpty()) {
-			if (System.currentTimeMillis() > end)
-				throw new AssertionError("Unity received no " + type + " but " + all());
-			idleFor(10);
-		}
+		waitUntil(() -> !received(type).isEmpty(), "Unity received no " + type);
 		List<String> payloads = received(type);
 		return payloads.get(payloads.size() - 1);
+	}
+
+	/** Runs the main looper until done holds, for at most 15 seconds. */
+	public static void waitUntil(BooleanSupplier done, String failure) {
+		long end = System.currentTimeMillis() + 15000;
+		while (!done.getAsBoolean()) {
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError(failure + "; Unity received " + all());
+			idleFor(10);
+		}
 	}
 
 	/** Everything Unity received so far. */

@@ -46,11 +46,8 @@ public class AndroidCallsTest extends NetworkTestBase {
 
 	private String configure(String url) {
 		new AppConfigurator(observer, host, url).executeRequest();
-		long end = System.currentTimeMillis() + 15000;
-		while (events.isEmpty() && System.currentTimeMillis() < end)
-			UnityHost.idleFor(10);
-		UnityHost.idleFor(50);
-		return events.isEmpty() ? "nothing" : events.get(0);
+		UnityHost.waitUntil(() -> !events.isEmpty(), "the app configurator told nothing");
+		return events.get(0);
 	}
 
 	@Test
