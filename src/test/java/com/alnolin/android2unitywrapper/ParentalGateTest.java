@@ -63,10 +63,14 @@ public class ParentalGateTest extends BridgeTestBase {
 	}
 
 	@Test
-	public void backFailsTheGate() {
+	public void backFailsTheGateOnceAndAnotherBackOrTapReportsNothing() {
 		UnityHost.pressBack(gate);
 
 		assertEquals("0", UnityHost.await(CALLBACK_TYPES.LEGAL_PARENTALGATE_COMPLETED));
 		assertTrue(gate.isFinishing());
+		UnityHost.pressBack(gate);
+		answer(rightAnswer());
+		UnityHost.idleFor(0);
+		assertEquals(1, UnityHost.received(CALLBACK_TYPES.LEGAL_PARENTALGATE_COMPLETED).size());
 	}
 }

@@ -29,6 +29,11 @@ public class UserSessionTest extends NetworkTestBase {
 		assertFalse(anonymous.getBoolean("IsAuthenticated"));
 
 		ShadowLog.clear();
+		signIn("", "5");
+		bridge.CurrentUser();
+		assertEquals(IdServiceStandIn.ANONYMOUS_USER, new JSONObject(UnityHost.await(CALLBACK_TYPES.CURRENT_USER)).getString("UserId"));
+
+		ShadowLog.clear();
 		signIn("4f1c-77", "5");
 		bridge.CurrentUser();
 		JSONObject user = new JSONObject(UnityHost.await(CALLBACK_TYPES.CURRENT_USER));
@@ -71,6 +76,9 @@ public class UserSessionTest extends NetworkTestBase {
 		setUpEndpoint();
 		bridge.LEGOIDGetSessionID();
 		assertEquals("", UnityHost.await(CALLBACK_TYPES.NO_SESSION_ID));
+		signIn("", "1");
+		bridge.LEGOIDGetSessionID();
+		assertEquals(2, UnityHost.received(CALLBACK_TYPES.NO_SESSION_ID).size());
 
 		signIn("5d3a-42", "1");
 		bridge.LEGOIDGetSessionID();

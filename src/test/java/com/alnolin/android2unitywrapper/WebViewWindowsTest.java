@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -14,6 +15,7 @@ import com.alnolin.android.sdk.core.LegoIdEndpointEntries;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -22,7 +24,8 @@ public class WebViewWindowsTest extends BridgeTestBase {
 
 	private static void endpointIsReady() {
 		LegoIdEndpointEntries.getInstance().setupHashMapsFromJsonString("{\"Cookies\":{},\"Resources\":{"
-				+ "\"MobileLoginUrl\":\"http://127.0.0.1:9/login\",\"MobileRegistrationUrl\":\"http://127.0.0.1:9/register?step=1\"},\"Texts\":{}}");
+				+ "\"MobileLoginUrl\":\"http://127.0.0.1:9/login\",\"MobileRegistrationUrl\":\"http://127.0.0.1:9/register?step=1\","
+				+ "\"MobileRegistrationSuccessUrl\":\"http://127.0.0.1:9/register/done\"},\"Texts\":{}}");
 		CoreSettings.getInstance().setEndpointIsReady();
 		CoreSettings.EXPERIENCE = "Exp";
 	}
@@ -68,7 +71,29 @@ public class WebViewWindowsTest extends BridgeTestBase {
 	}
 
 	@Test
-	public void registerWindowCompletesOnAFinishedPageAndCancelsOnBack() {
+	public void theSpinnerHidesWhenThePageSaysFromItsOwnThreadThatItIsReady() throws Exception {
+		endpointIsReady();
+		bridge.ShowLogInWindow();
+		LEGOSDKWebView_2 screen = Robolectric.buildActivity(LEGOSDKWebView_2.class, shadowOf(host).getNextStartedActivity()).setup().get();
+		Throwable[] thrown = new Throwable[1];
+
+		Thread javaScriptBridge = new Thread(() -> {
+			try {
+				screen.onLEGOWebViewPageFinishLoad("true");
+			} catch (Throwable t) {
+				thrown[0] = t;
+			}
+		});
+		javaScriptBridge.start();
+		javaScriptBridge.join();
+		UnityHost.idleFor(0);
+
+		assertNull(thrown[0]);
+		assertEquals(View.GONE, UnityHost.view(screen, "progressBarWaitSpinner").getVisibility());
+	}
+
+	@Test
+	public void registerWindowCompletesOnlyOnItsSuccessPageAndCancelsOnBack() {
 		endpointIsReady();
 		bridge.ShowRegisterWindow();
 		LEGOSDKWebView_2 screen = UnityHost.openStarted(host, LEGOSDKWebView_2.class);
@@ -76,6 +101,9 @@ public class WebViewWindowsTest extends BridgeTestBase {
 
 		assertEquals("http://127.0.0.1:9/register?step=1&experience=Exp", shadowOf(web).getLastLoadedUrl());
 		shadowOf(web).getWebViewClient().onPageFinished(web, "http://127.0.0.1:9/register?step=1&experience=Exp");
+		UnityHost.idleFor(0);
+		assertTrue(UnityHost.received(CALLBACK_TYPES.REGISTER_COMPLETE).isEmpty());
+		shadowOf(web).getWebViewClient().onPageFinished(web, "http://127.0.0.1:9/register/done");
 		assertEquals("", UnityHost.await(CALLBACK_TYPES.REGISTER_COMPLETE));
 		UnityHost.pressBack(screen);
 		assertEquals("", UnityHost.await(CALLBACK_TYPES.CANCEL_REGISTER_PROCESS));

@@ -43,13 +43,18 @@ public class LEGOSDKParentalGate extends Activity
 
             String answerUser = txtRes.getText().toString().trim();
             // The typed answer is trimmed before it is compared to the stored result string.
-            if (answerUser.equalsIgnoreCase(correctAnswer))
+            // The observer is gone after a first report, or after a restore in a new process; then
+            // the gate only closes.
+            if (LEGOSDKCom.getInstance().getObsParentalGate() != null)
             {
-               LEGOSDKCom.getInstance().getObsParentalGate().onParentalGateCompleted(true);
-            }
-            else
-            {
-               LEGOSDKCom.getInstance().getObsParentalGate().onParentalGateCompleted(false);
+               if (answerUser.equalsIgnoreCase(correctAnswer))
+               {
+                  LEGOSDKCom.getInstance().getObsParentalGate().onParentalGateCompleted(true);
+               }
+               else
+               {
+                  LEGOSDKCom.getInstance().getObsParentalGate().onParentalGateCompleted(false);
+               }
             }
 
             // Clears the observer after reporting once, so later calls to getObsParentalGate see
@@ -174,15 +179,16 @@ public class LEGOSDKParentalGate extends Activity
    @Override
    public boolean onKeyDown(int keyCode, KeyEvent event)
    {
-      // Back counts as a failed gate. Every key is consumed because the method always returns
-      // true.
+      // Back counts as a failed gate; other keys, such as volume, keep their usual handling.
       if (keyCode == KeyEvent.KEYCODE_BACK)
       {
-         LEGOSDKCom.getInstance().getObsParentalGate().onParentalGateCompleted(false);
+         if (LEGOSDKCom.getInstance().getObsParentalGate() != null)
+            LEGOSDKCom.getInstance().getObsParentalGate().onParentalGateCompleted(false);
          LEGOSDKCom.getInstance().setObsParentalGate(null);
          finish();
+         return true;
       }
-      return true;
+      return super.onKeyDown(keyCode, event);
    }
 
    @Override
@@ -196,7 +202,8 @@ public class LEGOSDKParentalGate extends Activity
       // Only action_close fails and closes the gate; other items are consumed without any effect.
       if (idselt == resId)
       {
-         LEGOSDKCom.getInstance().getObsParentalGate().onParentalGateCompleted(false);
+         if (LEGOSDKCom.getInstance().getObsParentalGate() != null)
+            LEGOSDKCom.getInstance().getObsParentalGate().onParentalGateCompleted(false);
          LEGOSDKCom.getInstance().setObsParentalGate(null);
          finish();
       }

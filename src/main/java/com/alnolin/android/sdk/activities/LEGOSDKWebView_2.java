@@ -326,8 +326,7 @@ public class LEGOSDKWebView_2 extends Activity implements ICurrentUser {
 		
 		Log.d(System.identityHashCode(pb) + " Timer", "test OBJECT");
 
-		// Hiding the spinner runs on the UI thread when the fallback timer fires; the JavaScript
-		// callback calls this method directly from its own thread.
+		// Both the fallback timer and the JavaScript callback hand this method to the UI thread.
 		pb.setVisibility(View.GONE);
 		//hide the spinner view looked up by its id
 		this.findViewById(this.getResources().getIdentifier("progressBarWaitSpinner", "id", getPackageName())).setVisibility(View.GONE);
@@ -346,22 +345,22 @@ public class LEGOSDKWebView_2 extends Activity implements ICurrentUser {
 		return super.onCreateOptionsMenu(menu);
 	}//end OnCreateOptionsMenu
 	
-	//the dedicated back button notifies the application and closes the activity; all keys are consumed
+	//the dedicated back button notifies the application and closes the activity; other keys go to the base handler
 	@Override
     public boolean onKeyDown(int keyCode, KeyEvent event) 
 	{
-		// Only the back key reports a dismissal and closes; every key returns true, so other keys
-		// are consumed and do nothing.
+		// Only the back key reports a dismissal and closes; other keys, such as volume, keep their
+		// usual handling.
 		if ((keyCode == KeyEvent.KEYCODE_BACK)) {
 		        
 			handleMenuCloseOrBackButtonPressed();
 			//close the activity
 			LEGOSDKWebView_2.this.finish();
-			
+			return true;
 		}
 		    
 		    
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	@Override
@@ -432,8 +431,13 @@ public class LEGOSDKWebView_2 extends Activity implements ICurrentUser {
 		// "true" stops the polling early; "false", "" or any other value leaves the 3000 ms cancel
 		// timer to hide the spinner.
 		if(sPageFinishLoad.equalsIgnoreCase("true") && sPageFinishLoad.length() > 0){
-						
-			timerActionCancelSpinner();
+			// This runs on the JavaScript bridge's thread, so the spinner is hidden on the UI thread.
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					timerActionCancelSpinner();
+				}
+			});
 		}
 
 		
@@ -499,8 +503,8 @@ public class LEGOSDKWebView_2 extends Activity implements ICurrentUser {
 				//if we are doing a register flow
 				} else if(workKey.equalsIgnoreCase(WORKKEY_REGISTER)) {
 					
-					// The register observer has already been told of completion in onPageFinished
-					// of each earlier page, so only the activity is closed here.
+					// The register observer is told of completion in onPageFinished of the success
+					// page, so only the activity is closed here.
 					if(url.equalsIgnoreCase(LegoIdEndpointEntries.getInstance().returnEntryFromResourcesHashMap("MobileRegistrationSuccessUrl"))){
 						
 						//Close the activity once the registration success page is reached
@@ -541,8 +545,8 @@ public class LEGOSDKWebView_2 extends Activity implements ICurrentUser {
 				}
 			} //end if menu !== null
 			
-			// For the register flow this fires on every finished page, not only the success page.
-			if(workKey.equalsIgnoreCase(WORKKEY_REGISTER)){
+			// For the register flow only the finished success page reports completion.
+			if(workKey.equalsIgnoreCase(WORKKEY_REGISTER) && url.equalsIgnoreCase(LegoIdEndpointEntries.getInstance().returnEntryFromResourcesHashMap("MobileRegistrationSuccessUrl"))){
 				LEGOSDKCom.getInstance().getObsRegister().onLEGOIdRegisterComplete();
 			}
 			

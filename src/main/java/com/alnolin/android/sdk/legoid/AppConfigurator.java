@@ -23,6 +23,7 @@ import org.apache.http.NameValuePair;
 public class AppConfigurator implements IAsyncCaller ,IEndpointConfigurator {
     private IAppConfigurator obs;
     private LegoHTTPGetHandler handler;
+    private EndpointConfigurator configurator;
     private Context context;
     private String serviceUrl;
 
@@ -36,7 +37,7 @@ public class AppConfigurator implements IAsyncCaller ,IEndpointConfigurator {
         CookieSyncManager.getInstance().startSync();
     }
 
-    private void handleAppConfigurationRequest(byte[] pageData) {
+    private boolean handleAppConfigurationRequest(byte[] pageData) {
         String pageDataStr = null;
         try {
 
@@ -47,18 +48,20 @@ public class AppConfigurator implements IAsyncCaller ,IEndpointConfigurator {
             e.printStackTrace();
         }
 
-        // An empty or undecodable body is reported as a failure, but handleLegoEndpointSetup still
-        // runs afterwards and may report a second failure.
+        // An empty or undecodable body is reported as a failure, and false stops the endpoint
+        // setup.
         if (pageDataStr != null && !pageDataStr.equalsIgnoreCase(""))
         {
             // setup hashmap with entries
             LegoAppConfiguratorEntries.getInstance().setupAppConfigurationHashMap(pageDataStr);
+            return true;
         }
         else
         {
             // notify that something went wrong
             String errorString = "AppConfigurator: Could not parse string " + pageDataStr;
             obs.onAppConfiguratorFailed(errorString);
+            return false;
         }
     }
 
@@ -76,7 +79,7 @@ public class AppConfigurator implements IAsyncCaller ,IEndpointConfigurator {
             CoreSettings.EXPERIENCE = LegoAppConfiguratorEntries.getInstance().getExperience();
 
             // call the service
-            EndpointConfigurator configurator = new EndpointConfigurator(this,context,serviceUrl);
+            configurator = new EndpointConfigurator(this,context,serviceUrl);
             // The success or failure of this second request comes back through the
             // IEndpointConfigurator methods below.
             configurator.executeRequest();
@@ -95,6 +98,10 @@ public class AppConfigurator implements IAsyncCaller ,IEndpointConfigurator {
     public void cancelRequest() {
         if (handler!=null) {
             handler.cancel(true);
+        }
+        // the endpoint configuration request that follows is cancelled too
+        if (configurator!=null) {
+            configurator.cancelRequest();
         }
     }
 
@@ -118,10 +125,11 @@ public class AppConfigurator implements IAsyncCaller ,IEndpointConfigurator {
      */
     public void onNotifyCallerOnPostExecute(byte[] pageData) {
         // we have now received a response so we can parse it
-        handleAppConfigurationRequest(pageData);
+        if (handleAppConfigurationRequest(pageData)) {
 
-        // finally we should get hold of the fetch url which we should use and try to call it
-        handleLegoEndpointSetup();
+            // finally we should get hold of the fetch url which we should use and try to call it
+            handleLegoEndpointSetup();
+        }
 
     }
 

@@ -128,9 +128,9 @@ public class CurrentUser implements IAsyncCaller {
                         if (field.startsWith(sessionVersionCookieName))
                         {
                             // For "Ver=5" this removes the name and leaves "=5", so the value
-                            // after the first "=" is "5".
+                            // after the first "=" is "5"; the limit -1 keeps an empty value.
                             sessionVersion = cookie.replace(sessionVersionCookieName, "");
-                            String tmpSessionVersion = Pattern.compile("=").split(sessionVersion)[1].trim();
+                            String tmpSessionVersion = Pattern.compile("=").split(sessionVersion, -1)[1].trim();
                             if (isNumeric(tmpSessionVersion))
                             {
                                 sessionVersion = tmpSessionVersion;
@@ -139,10 +139,10 @@ public class CurrentUser implements IAsyncCaller {
                         else if (field.equals(sessionIdCookieName))
                         {
                             // Splitting on "=" gives the value at index 1, for example " Sid=abc"
-                            // gives "abc"; a cookie without "=" would throw.
+                            // gives "abc", and " Sid=" gives ""; a cookie without "=" would throw.
                             sessionId = cookie.replace(sessionVersionCookieName, "");
                             //split by sessionID or =
-                            String[] tmpSessionIdValues = sessionId.split("=|\\;");
+                            String[] tmpSessionIdValues = sessionId.split("=|\\;", -1);
                             // get the value
                             sessionId = tmpSessionIdValues[1].trim();
                         }

@@ -50,20 +50,21 @@ public class EndpointConfigurator implements IAsyncCaller {
 
         // add experience to the service if its set
         String experienceStr = CoreSettings.EXPERIENCE;
-        // serviceUrl is changed in place, so a second call appends the experience again.
+        // The experience is added to a copy, so a second call does not append it again.
+        String url = this.serviceUrl;
         if (experienceStr.length() != 0) {
 
-            if (this.serviceUrl.contains("?"))
+            if (url.contains("?"))
             {
-                this.serviceUrl = this.serviceUrl + "&experience=" + experienceStr;
+                url = url + "&experience=" + experienceStr;
             }
             else
             {
-                this.serviceUrl = this.serviceUrl + "?experience=" + experienceStr;
+                url = url + "?experience=" + experienceStr;
             }
 
         }
-        this.handler = new LegoHTTPGetHandler(this, context, this.serviceUrl, new ArrayList<NameValuePair>());
+        this.handler = new LegoHTTPGetHandler(this, context, url, new ArrayList<NameValuePair>());
         this.handler.execute();
 
     }

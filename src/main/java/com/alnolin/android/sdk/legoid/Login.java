@@ -28,8 +28,8 @@ public class Login implements ICurrentUser {
 	public Login(Context ctx, ILogin obs) {
 		this.ctx = ctx;
 		this.obs = obs;
-        // If the endpoint is not ready, loginUrl stays null and presentLogin reports an error
-        // instead of opening the page.
+        // If the endpoint is not ready, loginUrl stays null; presentLogin then reports an error,
+        // or resolves the URL once the endpoint has become ready.
         if (CoreSettings.getInstance().isEndpointReady() == true) {
             String loginUrl = LegoIdEndpointEntries.getInstance().returnEntryFromResourcesHashMap("MobileLoginUrl");
             // add experience if it is available
@@ -87,6 +87,10 @@ public class Login implements ICurrentUser {
 
         // The check is repeated because the endpoint may become ready or not after construction.
         if (CoreSettings.getInstance().isEndpointReady() == true) {
+            // a Login built before the endpoint was ready resolves its URL now
+            if (getLoginUrl() == null) {
+                setLoginUrl(new Login(this.ctx, this.obs).getLoginUrl());
+            }
             // remove all cookies at login
             CookieManager.getInstance().removeAllCookie();
             // set up the webview controller

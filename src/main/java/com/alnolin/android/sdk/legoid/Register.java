@@ -54,9 +54,12 @@ public class Register {
             LEGOSDKCom.getInstance().setObsRegister(obs);
 
 
-            // If not ready, signUpUrl is null; the error code 100 is passed to the observer that
-            // was just registered.
+            // If not ready, the error code 100 is passed to the observer that was just registered.
+            // A Register built before the endpoint was ready resolves its URL once it is.
             if (CoreSettings.getInstance().isEndpointReady() == true) {
+                    if (getRegisterUrl() == null) {
+                        setSignUpUrl(new Register(ctx, obs).getRegisterUrl());
+                    }
                     Intent i = new Intent(ctx, LEGOSDKWebView_2.class);
                     i.putExtra("path", getRegisterUrl());
                     i.putExtra("workKey","register");

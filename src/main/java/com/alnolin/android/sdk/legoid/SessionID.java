@@ -34,9 +34,8 @@ public class SessionID {
         // get cookies
         String cookies = CookieManager.getInstance().getCookie(legoEndpointUrlStr);
 
-        // An empty, non-null cookie string reaches neither callback, so the observer is not
-        // notified in that case.
-        if (cookies != null) {
+        // An empty cookie string, like null, is reported as no session.
+        if (cookies != null && cookies.length() > 0) {
             if (cookies.length() > 0) {
                 if (cookies.contains(sessionIdentityCookieName)) {
                     // get cookie name
@@ -49,10 +48,11 @@ public class SessionID {
                         // name includes this one also matches; the last match wins.
                         if (cookie.contains(sessionIdentityCookieName)) {
                             // Only the version cookie name is removed; the value is then taken
-                            // after the first "=", for example " Sid=abc" gives "abc".
+                            // after the first "=", for example " Sid=abc" gives "abc", and an
+                            // empty value gives "".
                             sessionId = cookie.replace(sessionVersionCookieName, "");
                             //split by sessionID or =
-                            String[] tmpSessionIdValues = sessionId.split("=|\\;");
+                            String[] tmpSessionIdValues = sessionId.split("=|\\;", -1);
                             // get the value
                             sessionId = tmpSessionIdValues[1].trim();
                         }
@@ -60,8 +60,8 @@ public class SessionID {
 
                 }
 
-                // did we find anything inn all that - cookiness?
-                if (sessionId != null) {
+                // did we find anything inn all that - cookiness? An empty value is no session.
+                if (sessionId != null && sessionId.length() > 0) {
                     this.observer.onLEGOIdSessionIDComplete(sessionId);
                 } else {
                     this.observer.onLEGOIdSessionNoSessionID();

@@ -17,6 +17,7 @@ import com.alnolin.android.sdk.core.LegoAlertDialogFragment;
 import com.alnolin.android.sdk.core.LegoAppConfiguratorEntries;
 import com.alnolin.android.sdk.legoid.Interfaces.IAppConfigurator;
 import com.alnolin.android2unitywrapper.CALLBACK_TYPES;
+import com.alnolin.android2unitywrapper.LEGOIDEventHandler;
 import com.alnolin.android2unitywrapper.NetworkTestBase;
 import com.alnolin.android2unitywrapper.UnityHost;
 import com.alnolin.stubs.IdServiceStandIn;
@@ -115,6 +116,19 @@ public class AndroidCallsTest extends NetworkTestBase {
 
 		assertEquals(List.of("ok"), clicks);
 		assertFalse(dialog.isShowing());
+	}
+
+	@Test
+	public void loginAndRegisterMadeBeforeTheEndpointIsReadyOpenTheirPagesOnceItIs() {
+		LEGOIDEventHandler unity = new LEGOIDEventHandler(host, UnityHost.GAME_OBJECT, UnityHost.callbackNames());
+		Login login = new Login(host, unity);
+		Register register = new Register(host, unity);
+		setUpEndpoint();
+
+		login.presentLogin();
+		assertEquals(service.url("login?experience=Exp"), shadowOf(host).getNextStartedActivity().getStringExtra("path"));
+		register.presentRegister();
+		assertEquals(service.url("register?experience=Exp"), shadowOf(host).getNextStartedActivity().getStringExtra("path"));
 	}
 
 	@Test
