@@ -32,11 +32,13 @@ public class RequestsTest extends NetworkTestBase {
 	}
 
 	@Test
-	public void postRequestSendsItsFormBody() {
+	public void postRequestSendsItsFormBodyAndFailsOnAnErrorAnswer() {
 		bridge.MakePostRequest(service.url("echo"), "application/x-www-form-urlencoded", 2, new String[] {"a", "b", "unused"},
 				new String[] {"1", "2 3", "x"});
-
 		assertEquals("a=1&b=2+3", UnityHost.decoded(UnityHost.await(CALLBACK_TYPES.POST_REQUEST_UPDATE)));
+
+		bridge.MakePostRequest(service.url("gone"), "", 1, new String[] {"a"}, new String[] {"1"});
+		assertTrue(UnityHost.await(CALLBACK_TYPES.POST_REQUEST_FAILED).startsWith("Error in response with message ResponseCode: 404"));
 	}
 
 	@Test
@@ -48,7 +50,7 @@ public class RequestsTest extends NetworkTestBase {
 		String body = UnityHost.decoded(UnityHost.await(CALLBACK_TYPES.POST_FILE_REQUEST_UPDATE));
 		assertTrue(body, body.contains("name=\"kind\"\r\n\r\ndrawing\r\n"));
 		assertTrue(body, body.contains("name=\"images0\"; filename=\"house.txt\"\r\nContent-Type:text/plain\r\n\r\nwalls and roof\r\n"));
-		assertTrue(body, body.contains("name=\"images1\"; filename=\"tree.svg\"\r\nContent-Type:image/svg+xml\r\n\r\n<svg/>\r\n"));
+		assertTrue(body, body.contains("name=\"images1\"; filename=\"tree.svg\"\r\nContent-Type:image/svg+xml\r\n\r\n<svg/>\r\n--"));
 	}
 
 	@Test

@@ -57,7 +57,8 @@ public class CacheUtil {
 			// Exactly one of the two helpers gives a non-zero result on any API level, so the
 			// version check picks that one.
 			long memAvailable = (android.os.Build.VERSION.SDK_INT < 18) ? getInternalFreeSpaceDeprecated() : getInternalFreeSpace();
-			if(memAvailable < DEFAULT_MAX_CACHE_SIZE)
+			// memAvailable is in binary megabytes, so the cache size is compared in the same unit.
+			if(memAvailable >= DEFAULT_MAX_CACHE_SIZE / 1048576L)
 			{
 				HttpResponseCache.install(httpCacheDir, DEFAULT_MAX_CACHE_SIZE);
 			}

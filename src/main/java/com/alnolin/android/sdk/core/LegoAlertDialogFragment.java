@@ -15,13 +15,14 @@ public class LegoAlertDialogFragment extends DialogFragment {
 	// LEGOSDK interface that cant be added to the DialogFragment
 	private ILegoAlertDialogListener alertDialogListener;
 	/**
-	 * These fields are static and shared by every instance. Each newInstance call overwrites the
-	 * values of any earlier fragment, and they last only as long as the process.
+	 * The texts are static and shared by every instance. Each newInstance call overwrites the
+	 * values of any earlier fragment, and they last only as long as the process. The context
+	 * belongs to this instance only, so no finished Activity is kept.
 	 */
 	private static String alertTitle;
 	private static String alertMessage;
 	private static String alertOkButtonText;
-	private static Context context;
+	private Context context;
 	
 	/**
 	 * The framework needs a public no-argument constructor to recreate the fragment.
@@ -43,7 +44,7 @@ public class LegoAlertDialogFragment extends DialogFragment {
 		alertTitle = _alertTitle;
 		alertMessage = _alertMessage;
 		alertOkButtonText = _alertOkButtonText;
-		context = _context;
+		fragment.context = _context;
 		
 		return fragment;
 	} 
@@ -52,9 +53,9 @@ public class LegoAlertDialogFragment extends DialogFragment {
 	@Override
 	public Dialog onCreateDialog (Bundle savedInstanceState){
 		
-		// Relies on the static context set by newInstance, so newInstance must run before the
-		// dialog is created.
-		AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		// Uses the context given to newInstance; a fragment that the framework recreated has
+		// none, and uses the Activity that now holds it.
+		AlertDialog.Builder builder = new AlertDialog.Builder(context != null ? context : getActivity());
 		builder.setTitle(alertTitle);
 		builder.setMessage(alertMessage);
 		builder.setPositiveButton(alertOkButtonText, new DialogInterface.OnClickListener(){

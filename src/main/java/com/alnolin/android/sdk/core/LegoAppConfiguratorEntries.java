@@ -60,7 +60,7 @@ public class LegoAppConfiguratorEntries {
 
     /**
      * Returns the "customvalues" object of the "appdialogue" section as strings. Returns null when
-     * that section was never parsed or a JSONException occurs.
+     * that section was never parsed, has no "customvalues", or a JSONException occurs.
      */
     public HashMap<String, String> getAppDialogValues() {
         HashMap<String, String> appDialog;
@@ -68,6 +68,8 @@ public class LegoAppConfiguratorEntries {
         try {
             if (commonConfigurations.containsKey("appdialogue")) {
                 object = (JSONObject) ((HashMap<String, Object>) commonConfigurations.get("appdialogue")).get("customvalues");
+                if (object == null)
+                    return null;
                 Iterator iterator = object.keys();
                 String key;
 
@@ -105,7 +107,7 @@ public class LegoAppConfiguratorEntries {
 
     /**
      * Same shape as getAppDialogValues, reading "legoid" then "endpoints". Returns null when the
-     * section is absent.
+     * section or its "endpoints" is absent.
      */
     public HashMap<String, String> getLegoIdEndpoints() {
         HashMap<String, String> legoIdEndpoints;
@@ -113,6 +115,8 @@ public class LegoAppConfiguratorEntries {
         try {
             if (commonConfigurations.containsKey("legoid")) {
                 object = (JSONObject) ((HashMap<String, Object>) commonConfigurations.get("legoid")).get("endpoints");
+                if (object == null)
+                    return null;
                 Iterator iterator = object.keys();
                 String key;
 

@@ -88,8 +88,7 @@ public class LegoHTTPPostHandler extends AsyncTask<String, TransportProgress, Tr
 			wr.write(getQuery(urlPostVars));
 			wr.flush();
 	
-			// Any status other than 200 leaves error null and byteResult null, so onPostExecute
-			// reports success with null data.
+			// Any status other than 200 is reported as a ResponseError with the code and message.
 			if (httpURLConnection.getResponseCode() == 200)
 			{
 				if(httpURLConnection.getInputStream() != null)
@@ -152,6 +151,11 @@ public class LegoHTTPPostHandler extends AsyncTask<String, TransportProgress, Tr
 				result.cookies = httpURLConnection.getHeaderField("set-cookie");
 				httpURLConnection.getInputStream().close();
 				httpURLConnection.disconnect();
+			}
+			else
+			{
+				result.error = ConnectionErrors.ResponseError;
+				result.errorMessage = "ResponseCode: " + httpURLConnection.getResponseCode() + " - Response Message: " + httpURLConnection.getResponseMessage();
 			}
 		}
 		catch (final MalformedURLException e)

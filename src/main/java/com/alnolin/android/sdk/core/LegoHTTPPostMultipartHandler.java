@@ -109,14 +109,14 @@ public class LegoHTTPPostMultipartHandler extends AsyncTask<String, TransportPro
 					out.write("\r\n".getBytes());
 			}
 	
-			// The closing boundary ends with "--"; the stream is closed before getResponseCode so
-			// the whole body is sent first.
-			out.write(("\r\n" + "--" + boundary + "--" + "\r\n").getBytes());
+			// The line break after the last part already begins the closing boundary, which ends
+			// with "--"; the stream is closed before getResponseCode so the whole body is sent first.
+			out.write(("--" + boundary + "--" + "\r\n").getBytes());
 			out.flush();
 			if(out!=null)
 		        out.close();
 		
-			// Unlike the plain POST handler, a non-200 status sets ResponseError with the code and
+			// As in the plain POST handler, a non-200 status sets ResponseError with the code and
 			// message.
 			if (myconnection.getResponseCode() == 200)
 			{							

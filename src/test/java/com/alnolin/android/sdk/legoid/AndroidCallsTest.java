@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.webkit.CookieManager;
 
 import com.alnolin.android.sdk.core.ConnectionErrors;
@@ -29,6 +32,7 @@ import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -116,6 +120,20 @@ public class AndroidCallsTest extends NetworkTestBase {
 
 		assertEquals(List.of("ok"), clicks);
 		assertFalse(dialog.isShowing());
+	}
+
+	@Test
+	public void aDialogThatTheFrameworkRecreatesIsBuiltOnTheActivityThatNowHoldsIt() {
+		LegoAlertDialogFragment.newInstance("Update", "A new version is out.", "OK", host);
+		Activity recreatedHost = Robolectric.buildActivity(Activity.class).setup().get();
+
+		new LegoAlertDialogFragment().show(recreatedHost.getFragmentManager(), "alert");
+		UnityHost.idleFor(0);
+
+		Context context = ShadowAlertDialog.getLatestAlertDialog().getContext();
+		while (!(context instanceof Activity))
+			context = ((ContextWrapper) context).getBaseContext();
+		assertEquals(recreatedHost, context);
 	}
 
 	@Test
