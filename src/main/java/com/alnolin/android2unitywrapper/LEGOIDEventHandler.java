@@ -27,6 +27,8 @@ import com.unity3d.player.UnityPlayer;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONObject;
+
 /**
  * Bridges LEGO ID SDK callbacks to Unity. Each callback picks a Unity method name by the ordinal
  * of a CALLBACK_TYPES constant and sends one string to the game object named callbackObject. Every
@@ -322,18 +324,17 @@ public class LEGOIDEventHandler implements IGetRequest, IPostByteDataRequest, IP
     {
 
         // The texts map is hand-built into JSON shaped as
-        // {"outerKey":{"innerKey":"value",...},...}. Keys and values are concatenated without
-        // escaping, so a quote or backslash in any text ends up in the output as it is. Example:
-        // {a={x=1}} becomes {"a":{"x":"1"}}.
+        // {"outerKey":{"innerKey":"value",...},...}. Keys and values are quoted as JSON strings,
+        // so a quote or backslash in a text is escaped. Example: {a={x=1}} becomes {"a":{"x":"1"}}.
         String unityReadyJson = "{";
         for (Map.Entry<String, Object> entry : texts.entrySet()) {
 
-            unityReadyJson += "\"" + entry.getKey() + "\":{";
+            unityReadyJson += JSONObject.quote(entry.getKey()) + ":{";
             // Every value in the texts map is cast to HashMap<String,String>. A value of any other
             // type throws ClassCastException here, and no message is sent.
             HashMap<String, String> entryValues = (HashMap<String, String>)entry.getValue();
             for(Map.Entry<String,String> valuesEntry : entryValues.entrySet() ) {
-                unityReadyJson+= "\""+valuesEntry.getKey() + "\":\""+valuesEntry.getValue() +"\",";
+                unityReadyJson+= JSONObject.quote(valuesEntry.getKey()) + ":" + JSONObject.quote(valuesEntry.getValue()) + ",";
             }
             // This drops the trailing comma after the last inner pair before closing the inner
             // object. If an inner map is empty, there is no comma, so the ':{' brace is cut

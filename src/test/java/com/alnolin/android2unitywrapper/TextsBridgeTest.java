@@ -25,14 +25,14 @@ public class TextsBridgeTest extends BridgeTestBase {
 	@Test
 	public void textsGoToUnityAsJsonOnceTheEndpointIsReady() throws Exception {
 		LegoIdEndpointEntries.getInstance().setupHashMapsFromJsonString(
-				"{\"Cookies\":{},\"Resources\":{},\"Texts\":{\"Login\":{\"title\":\"Sign in\",\"ok\":\"Go\"},\"Errors\":{\"offline\":\"No connection\"}}}");
+				"{\"Cookies\":{},\"Resources\":{},\"Texts\":{\"Login\":{\"title\":\"Sign in\",\"ok\":\"Say \\\"Go\\\" \\\\ now\"},\"Errors\":{\"offline\":\"No connection\"}}}");
 		CoreSettings.getInstance().setEndpointIsReady();
 
 		bridge.LEGOIDGetTexts();
 
 		JSONObject texts = new JSONObject(UnityHost.await(CALLBACK_TYPES.GET_TEXTS_UPDATE));
 		assertEquals("Sign in", texts.getJSONObject("Login").getString("title"));
-		assertEquals("Go", texts.getJSONObject("Login").getString("ok"));
+		assertEquals("Say \"Go\" \\ now", texts.getJSONObject("Login").getString("ok"));
 		assertEquals("No connection", texts.getJSONObject("Errors").getString("offline"));
 		assertEquals(2, texts.length());
 	}
