@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.alnolin.android.sdk.activities.LEGOSDKWebView_2;
+import com.alnolin.android.sdk.activities.LEGOSDKWebView;
 import com.alnolin.android.sdk.legal.Language;
 
 import java.util.HashSet;
@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 public class LegalPagesTest extends BridgeTestBase {
 
 
-	private String pageOf(LEGOSDKWebView_2 screen) {
+	private String pageOf(LEGOSDKWebView screen) {
 		return shadowOf(UnityHost.webViewOf(screen)).getLastLoadDataWithBaseURL().data;
 	}
 
@@ -32,7 +32,7 @@ public class LegalPagesTest extends BridgeTestBase {
 	 */
 	private void checkPage(IntConsumer show, String showFunction, CALLBACK_TYPES failed, CALLBACK_TYPES dismissed, boolean byBack) {
 		show.accept(Language.LEGO_deDE.ordinal());
-		LEGOSDKWebView_2 screen = UnityHost.openStarted(host, LEGOSDKWebView_2.class);
+		LEGOSDKWebView screen = UnityHost.openStarted(host, LEGOSDKWebView.class);
 		WebView web = UnityHost.webViewOf(screen);
 		assertTrue(pageOf(screen).contains("<html lang=\"de\">"));
 		WebViewClient client = shadowOf(web).getWebViewClient();
@@ -73,7 +73,7 @@ public class LegalPagesTest extends BridgeTestBase {
 		Set<String> pages = new HashSet<String>();
 		for (Language language : Language.values()) {
 			bridge.ShowPrivacyPolicy(language.ordinal());
-			String page = pageOf(UnityHost.openStarted(host, LEGOSDKWebView_2.class));
+			String page = pageOf(UnityHost.openStarted(host, LEGOSDKWebView.class));
 			for (String function : new String[] {"showPrivacy", "showCookies", "showTerms"})
 				assertTrue(language + " lacks " + function, page.contains("function " + function + "()"));
 			pages.add(page);

@@ -133,7 +133,7 @@ public final class UnityHost {
 		screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 	}
 
-	/** The WebView that LEGOSDKWebView_2 adds to its wrapper. */
+	/** The WebView that LEGOSDKWebView adds to its wrapper. */
 	public static WebView webViewOf(Activity screen) {
 		ViewGroup wrapper = (ViewGroup) view(screen, "LEGOSDKWebViewWrapper");
 		for (int i = 0; i < wrapper.getChildCount(); i++)

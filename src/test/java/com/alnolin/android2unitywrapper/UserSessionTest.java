@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
 
-import com.alnolin.android.sdk.activities.LEGOSDKWebView_2;
+import com.alnolin.android.sdk.activities.LEGOSDKWebView;
 import com.alnolin.android.sdk.core.LegoIdEndpointEntries;
 import com.alnolin.stubs.IdServiceStandIn;
 
@@ -46,7 +46,7 @@ public class UserSessionTest extends NetworkTestBase {
 	public void loginCompletesWhenTheLoginPageReachesItsSuccessUrl() throws Exception {
 		setUpEndpoint();
 		bridge.ShowLogInWindow();
-		LEGOSDKWebView_2 screen = UnityHost.openStarted(host, LEGOSDKWebView_2.class);
+		LEGOSDKWebView screen = UnityHost.openStarted(host, LEGOSDKWebView.class);
 		WebView web = UnityHost.webViewOf(screen);
 
 		signIn("9b2e-01", "3");

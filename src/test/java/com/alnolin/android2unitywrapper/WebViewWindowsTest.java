@@ -9,7 +9,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.alnolin.android.sdk.activities.LEGOSDKWebView_2;
+import com.alnolin.android.sdk.activities.LEGOSDKWebView;
 import com.alnolin.android.sdk.core.CoreSettings;
 import com.alnolin.android.sdk.core.LegoIdEndpointEntries;
 
@@ -34,7 +34,7 @@ public class WebViewWindowsTest extends BridgeTestBase {
 	public void genericWebViewReportsItsPageAndCloses() {
 		String url = "http://127.0.0.1:9/page";
 		bridge.LEGOIDPresentWebViewWithURL(url);
-		LEGOSDKWebView_2 screen = UnityHost.openStarted(host, LEGOSDKWebView_2.class);
+		LEGOSDKWebView screen = UnityHost.openStarted(host, LEGOSDKWebView.class);
 		WebView web = UnityHost.webViewOf(screen);
 		assertEquals(url, shadowOf(web).getLastLoadedUrl());
 		WebViewClient client = shadowOf(web).getWebViewClient();
@@ -62,7 +62,7 @@ public class WebViewWindowsTest extends BridgeTestBase {
 	public void loginWindowOpensTheLoginUrlAndCancelsOnClose() {
 		endpointIsReady();
 		bridge.ShowLogInWindow();
-		LEGOSDKWebView_2 screen = UnityHost.openStarted(host, LEGOSDKWebView_2.class);
+		LEGOSDKWebView screen = UnityHost.openStarted(host, LEGOSDKWebView.class);
 
 		assertEquals("http://127.0.0.1:9/login?experience=Exp", shadowOf(UnityHost.webViewOf(screen)).getLastLoadedUrl());
 		UnityHost.closeByMenu(screen);
@@ -74,7 +74,7 @@ public class WebViewWindowsTest extends BridgeTestBase {
 	public void theSpinnerHidesWhenThePageSaysFromItsOwnThreadThatItIsReady() throws Exception {
 		endpointIsReady();
 		bridge.ShowLogInWindow();
-		LEGOSDKWebView_2 screen = Robolectric.buildActivity(LEGOSDKWebView_2.class, shadowOf(host).getNextStartedActivity()).setup().get();
+		LEGOSDKWebView screen = Robolectric.buildActivity(LEGOSDKWebView.class, shadowOf(host).getNextStartedActivity()).setup().get();
 		Throwable[] thrown = new Throwable[1];
 
 		Thread javaScriptBridge = new Thread(() -> {
@@ -96,7 +96,7 @@ public class WebViewWindowsTest extends BridgeTestBase {
 	public void registerWindowCompletesOnlyOnItsSuccessPageAndCancelsOnBack() {
 		endpointIsReady();
 		bridge.ShowRegisterWindow();
-		LEGOSDKWebView_2 screen = UnityHost.openStarted(host, LEGOSDKWebView_2.class);
+		LEGOSDKWebView screen = UnityHost.openStarted(host, LEGOSDKWebView.class);
 		WebView web = UnityHost.webViewOf(screen);
 
 		assertEquals("http://127.0.0.1:9/register?step=1&experience=Exp", shadowOf(web).getLastLoadedUrl());

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.alnolin.android.sdk.activities.LEGOSDKParentalGate;
-import com.alnolin.android.sdk.activities.LEGOSDKWebView_2;
+import com.alnolin.android.sdk.activities.LEGOSDKWebView;
 import com.alnolin.android.sdk.core.LEGOSDKCom;
 import com.alnolin.android.sdk.legal.interfaces.ICookiePolicy;
 import com.alnolin.android.sdk.legal.interfaces.IParentalGate;
@@ -33,7 +33,7 @@ public class LegalPresenter {
 
         // The observer is registered on the shared LEGOSDKCom before the activity starts, so the
         // web view can look it up when it reports back.
-        Intent i = new Intent(this.ctx, LEGOSDKWebView_2.class);
+        Intent i = new Intent(this.ctx, LEGOSDKWebView.class);
         // The "workKey" value selects which policy page the shared web view activity shows; it
         // must match the key that activity checks for.
         i.putExtra("workKey", "cookiePolicy");
@@ -53,7 +53,7 @@ public class LegalPresenter {
         // passing observer to Legocom
         LEGOSDKCom.getInstance().setObsPrivacyPolicy(obs);
 
-        Intent i = new Intent(this.ctx, LEGOSDKWebView_2.class);
+        Intent i = new Intent(this.ctx, LEGOSDKWebView.class);
         i.putExtra("workKey","privacyPolicy");
         i.putExtra("language", legalLanguages);
         ctx.startActivity(i);
@@ -64,7 +64,7 @@ public class LegalPresenter {
 
         // This key differs in case and style from the other policy keys, so it has to be copied
         // exactly.
-        Intent i  = new Intent(this.ctx, LEGOSDKWebView_2.class);
+        Intent i  = new Intent(this.ctx, LEGOSDKWebView.class);
         i.putExtra("workKey","TermsOfUseForLEGOApps");
         i.putExtra("language", legalLanguages);
         ctx.startActivity(i);

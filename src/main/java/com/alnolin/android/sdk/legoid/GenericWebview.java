@@ -3,7 +3,7 @@ package com.alnolin.android.sdk.legoid;
 import android.content.Context;
 import android.content.Intent;
 
-import com.alnolin.android.sdk.activities.LEGOSDKWebView_2;
+import com.alnolin.android.sdk.activities.LEGOSDKWebView;
 import com.alnolin.android.sdk.core.LEGOSDKCom;
 import com.alnolin.android.sdk.legoid.Interfaces.IGenericWebview;
 
@@ -23,7 +23,7 @@ public class GenericWebview {
 
     public void presentGenericWebViewWithUrl(String url) {
 
-            Intent i = new Intent(ctx, LEGOSDKWebView_2.class);
+            Intent i = new Intent(ctx, LEGOSDKWebView.class);
             i.putExtra("path", url);
             i.putExtra("workKey","showGenericWebview");
             // The observer is set before the activity starts so the web view can report back to

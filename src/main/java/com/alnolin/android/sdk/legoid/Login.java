@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.webkit.CookieManager;
 
-import com.alnolin.android.sdk.activities.LEGOSDKWebView_2;
+import com.alnolin.android.sdk.activities.LEGOSDKWebView;
 import com.alnolin.android.sdk.core.ConnectionErrors;
 import com.alnolin.android.sdk.core.CoreSettings;
 import com.alnolin.android.sdk.core.LEGOSDKCom;
@@ -94,7 +94,7 @@ public class Login implements ICurrentUser {
             // remove all cookies at login
             CookieManager.getInstance().removeAllCookie();
             // set up the webview controller
-            Intent i = new Intent(this.ctx, LEGOSDKWebView_2.class);
+            Intent i = new Intent(this.ctx, LEGOSDKWebView.class);
             i.putExtra("path", getLoginUrl());
             i.putExtra("workKey","login");
             ctx.startActivity(i);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.alnolin.android.sdk.activities.LEGOSDKWebView_2;
+import com.alnolin.android.sdk.activities.LEGOSDKWebView;
 import com.alnolin.android.sdk.core.CoreSettings;
 import com.alnolin.android.sdk.core.LEGOSDKCom;
 import com.alnolin.android.sdk.core.LegoIdEndpointEntries;
@@ -60,7 +60,7 @@ public class Register {
                     if (getRegisterUrl() == null) {
                         setSignUpUrl(new Register(ctx, obs).getRegisterUrl());
                     }
-                    Intent i = new Intent(ctx, LEGOSDKWebView_2.class);
+                    Intent i = new Intent(ctx, LEGOSDKWebView.class);
                     i.putExtra("path", getRegisterUrl());
                     i.putExtra("workKey","register");
                     ctx.startActivity(i);

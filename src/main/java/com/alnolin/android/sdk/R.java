@@ -1,4 +1,4 @@
-package com.alnolin.android.sdk.activities.LEGOSDKWebView;
+package com.alnolin.android.sdk;
 
 /**
  * Wrapper class for all the resources, assets and strings used in this SDK

@@ -36,7 +36,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class LEGOSDKWebView_2 extends Activity implements ICurrentUser {
+public class LEGOSDKWebView extends Activity implements ICurrentUser {
 
 	private String URL;
 	private WebView wwLEGO;
@@ -355,7 +355,7 @@ public class LEGOSDKWebView_2 extends Activity implements ICurrentUser {
 		        
 			handleMenuCloseOrBackButtonPressed();
 			//close the activity
-			LEGOSDKWebView_2.this.finish();
+			LEGOSDKWebView.this.finish();
 			return true;
 		}
 		    
@@ -386,7 +386,7 @@ public class LEGOSDKWebView_2 extends Activity implements ICurrentUser {
 		{
 			handleMenuCloseOrBackButtonPressed();
 
-			LEGOSDKWebView_2.this.finish();
+			LEGOSDKWebView.this.finish();
 		}
 
 		return true;
@@ -508,7 +508,7 @@ public class LEGOSDKWebView_2 extends Activity implements ICurrentUser {
 					if(url.equalsIgnoreCase(LegoIdEndpointEntries.getInstance().returnEntryFromResourcesHashMap("MobileRegistrationSuccessUrl"))){
 						
 						//Close the activity once the registration success page is reached
-						LEGOSDKWebView_2.this.finish();
+						LEGOSDKWebView.this.finish();
 					}
 				}//end register flow
 				
@@ -533,7 +533,7 @@ public class LEGOSDKWebView_2 extends Activity implements ICurrentUser {
 			// the back item unchanged.
 			if(menu != null){
 			
-				int menuBack = LEGOSDKWebView_2.this.getResources().getIdentifier("action_browserBack", "id", getPackageName());
+				int menuBack = LEGOSDKWebView.this.getResources().getIdentifier("action_browserBack", "id", getPackageName());
 				MenuItem mnuGoBack = menu.findItem(menuBack);
 				
 				if(mnuGoBack != null){
