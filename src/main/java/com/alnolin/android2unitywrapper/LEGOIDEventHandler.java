@@ -310,9 +310,9 @@ public class LEGOIDEventHandler implements IGetRequest, IPostByteDataRequest, IP
     {
         if(data !=null)
         {
-            // Flag 0 is Base64.DEFAULT, which inserts line breaks every 76 characters. Unity must
+            // Base64.DEFAULT inserts line breaks every 76 characters. Unity must
             // decode with a decoder that tolerates newlines.
-            UnityPlayer.UnitySendMessage(callbackObject, callbacks[CALLBACK_TYPES.GET_REQUEST_UPDATE.ordinal()], Base64.encodeToString(data, 0));
+            UnityPlayer.UnitySendMessage(callbackObject, callbacks[CALLBACK_TYPES.GET_REQUEST_UPDATE.ordinal()], Base64.encodeToString(data, Base64.DEFAULT));
         }
         else
         {
@@ -429,7 +429,7 @@ public class LEGOIDEventHandler implements IGetRequest, IPostByteDataRequest, IP
         }
         else
         {
-            UnityPlayer.UnitySendMessage(callbackObject, callbacks[CALLBACK_TYPES.GENERIC_POST_REQUEST_UPDATE.ordinal()], Base64.encodeToString(data, 0));
+            UnityPlayer.UnitySendMessage(callbackObject, callbacks[CALLBACK_TYPES.GENERIC_POST_REQUEST_UPDATE.ordinal()], Base64.encodeToString(data, Base64.DEFAULT));
         }
     }
 
@@ -442,7 +442,7 @@ public class LEGOIDEventHandler implements IGetRequest, IPostByteDataRequest, IP
         }
         else
         {
-            UnityPlayer.UnitySendMessage(callbackObject, callbacks[CALLBACK_TYPES.POST_FILE_REQUEST_UPDATE.ordinal()], Base64.encodeToString(data, 0));
+            UnityPlayer.UnitySendMessage(callbackObject, callbacks[CALLBACK_TYPES.POST_FILE_REQUEST_UPDATE.ordinal()], Base64.encodeToString(data, Base64.DEFAULT));
         }
     }
 
@@ -455,7 +455,7 @@ public class LEGOIDEventHandler implements IGetRequest, IPostByteDataRequest, IP
         }
         else
         {
-            UnityPlayer.UnitySendMessage(callbackObject, callbacks[CALLBACK_TYPES.POST_REQUEST_UPDATE.ordinal()], Base64.encodeToString(data, 0));
+            UnityPlayer.UnitySendMessage(callbackObject, callbacks[CALLBACK_TYPES.POST_REQUEST_UPDATE.ordinal()], Base64.encodeToString(data, Base64.DEFAULT));
         }
     }
     @Override

@@ -31,7 +31,7 @@ public class CacheUtil {
 	    // where the long-returning StatFs getters do not exist.
 	    StatFs stat = new StatFs(Environment.getDataDirectory().getAbsolutePath());
 	    //One binary megabyte equals 1,048,576 bytes
-	    if (android.os.Build.VERSION.SDK_INT >= 18)
+	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2)
 	        return stat.getFreeBlocksLong() * stat.getBlockSizeLong() / 1048576L;
 	    return 0;
 	}
@@ -44,7 +44,7 @@ public class CacheUtil {
 	private static long getInternalFreeSpaceDeprecated(){
 		StatFs stat = new StatFs(Environment.getDataDirectory().getAbsolutePath());
 		//One binary megabyte equals 1,048,576 bytes
-		if (android.os.Build.VERSION.SDK_INT < 18)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2)
 			return (long) stat.getBlockSize() * stat.getAvailableBlocks() / 1048576L;
 		return 0;
 	}
@@ -56,7 +56,7 @@ public class CacheUtil {
 			File httpCacheDir = new File(context.getCacheDir(), "http");
 			// Exactly one of the two helpers gives a non-zero result on any API level, so the
 			// version check picks that one.
-			long memAvailable = (android.os.Build.VERSION.SDK_INT < 18) ? getInternalFreeSpaceDeprecated() : getInternalFreeSpace();
+			long memAvailable = (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) ? getInternalFreeSpaceDeprecated() : getInternalFreeSpace();
 			// memAvailable is in binary megabytes, so the cache size is compared in the same unit.
 			if(memAvailable >= DEFAULT_MAX_CACHE_SIZE / 1048576L)
 			{

@@ -97,7 +97,7 @@ public class LegoHTTPPostByteDataHandler extends AsyncTask<byte[], TransportProg
 			bos.flush();
 
 			// check if http request was successful
-			if (this.httpURLConnection.getResponseCode() == 200)
+			if (this.httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK)
 			{
 				// read POST response as raw bytes
 				if (this.httpURLConnection.getInputStream() != null)

@@ -89,7 +89,7 @@ public class LegoHTTPPostHandler extends AsyncTask<String, TransportProgress, Tr
 			wr.flush();
 	
 			// Any status other than 200 is reported as a ResponseError with the code and message.
-			if (httpURLConnection.getResponseCode() == 200)
+			if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK)
 			{
 				if(httpURLConnection.getInputStream() != null)
 				{

@@ -118,7 +118,7 @@ public class LegoHTTPPostMultipartHandler extends AsyncTask<String, TransportPro
 		
 			// As in the plain POST handler, a non-200 status sets ResponseError with the code and
 			// message.
-			if (myconnection.getResponseCode() == 200)
+			if (myconnection.getResponseCode() == HttpURLConnection.HTTP_OK)
 			{							
 				if(myconnection.getInputStream() != null)
 				{
