@@ -39,9 +39,7 @@ public class LEGOSDKParentalGate extends Activity
          @Override
          public void onClick(View v)
          {
-            EditText txtRes = txtAnswer;
-
-            String answerUser = txtRes.getText().toString().trim();
+            String answerUser = txtAnswer.getText().toString().trim();
             // The typed answer is trimmed before it is compared to the stored result string.
             // The observer is gone after a first report, or after a restore in a new process; then
             // the gate only closes.
@@ -131,10 +129,10 @@ public class LEGOSDKParentalGate extends Activity
       int resIDbtnDone = getResources().getIdentifier("btnCalcDone", "id", getPackageName());
       int resIDimgView = getResources().getIdentifier("imageView", "id", getPackageName());
 
-      lblCalc = (TextView) findViewById(resIDtxtCalc);
-      txtAnswer = (EditText) findViewById(resIDtxtAnswer);
-      Button btnDone = (Button) findViewById(resIDbtnDone);
-      ImageView img = (ImageView) findViewById(resIDimgView);
+      lblCalc = findViewById(resIDtxtCalc);
+      txtAnswer = findViewById(resIDtxtAnswer);
+      Button btnDone = findViewById(resIDbtnDone);
+      ImageView img = findViewById(resIDimgView);
 
       int resIDPrivacyImage = getResources().getIdentifier("parentalgate_image", "string", getPackageName());
 
@@ -164,12 +162,9 @@ public class LEGOSDKParentalGate extends Activity
       getMenuInflater().inflate(resIDMenu, menu);
 
       // Browser-Back-Button ausschalten
-      MenuItem item = null;
-      int resId = 0;
-
       String id = "action_browserBack";
-      resId = getResources().getIdentifier(id, "id", getPackageName());
-      item = menu.findItem(resId);
+      int resId = getResources().getIdentifier(id, "id", getPackageName());
+      MenuItem item = menu.findItem(resId);
       // Assumes the shared menu contains action_browserBack; findItem returns null otherwise.
       item.setVisible(false);
 

@@ -108,12 +108,12 @@ public class LEGOSDKWebView extends Activity implements ICurrentUser {
 		actionBar = getActionBar();
 
 		//create the actual webview and place it in the view of the new lego webview
-		RelativeLayout rlWrapper = ((RelativeLayout)this.findViewById(this.getResources().getIdentifier("LEGOSDKWebViewWrapper", "id", getPackageName())));
+		RelativeLayout rlWrapper = this.findViewById(this.getResources().getIdentifier("LEGOSDKWebViewWrapper", "id", getPackageName()));
 		// setupWebView must run before any flow starts, since each flow uses wwLEGO.
 		rlWrapper.addView(setupWebView());
 		
 		// get the progress bar that is available
-		pb = (ProgressBar) this.findViewById(this.getResources().getIdentifier("progressBarWaitSpinner", "id", getPackageName()));
+		pb = this.findViewById(this.getResources().getIdentifier("progressBarWaitSpinner", "id", getPackageName()));
 		// The progress bar is read in the flow methods, so it must be found before the work-key
 		// branch below.
 		pb.setIndeterminate(true);

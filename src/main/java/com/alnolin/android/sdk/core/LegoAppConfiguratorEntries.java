@@ -39,12 +39,11 @@ public class LegoAppConfiguratorEntries {
      */
     private void setEntryInCommonConfigurations(String key, Object value) {
         HashMap<String, Object> specifics = new HashMap<String, Object>();
-        JSONObject object = null;
-        object = (JSONObject) value;
-        Iterator iterator = object.keys();
+        JSONObject object = (JSONObject) value;
+        Iterator<String> iterator = object.keys();
         String s;
         while (iterator.hasNext()) {
-            s = (String) iterator.next();
+            s = iterator.next();
             try {
 				specifics.put(s, object.get(s));
 			} catch (JSONException e) {
@@ -70,12 +69,12 @@ public class LegoAppConfiguratorEntries {
                 object = (JSONObject) ((HashMap<String, Object>) commonConfigurations.get("appdialogue")).get("customvalues");
                 if (object == null)
                     return null;
-                Iterator iterator = object.keys();
+                Iterator<String> iterator = object.keys();
                 String key;
 
                 appDialog = new HashMap<String, String>();
                 while (iterator.hasNext()) {
-                    key = (String) iterator.next();
+                    key = iterator.next();
                     appDialog.put(key, object.getString(key));
                 }
                 return appDialog;
@@ -117,12 +116,12 @@ public class LegoAppConfiguratorEntries {
                 object = (JSONObject) ((HashMap<String, Object>) commonConfigurations.get("legoid")).get("endpoints");
                 if (object == null)
                     return null;
-                Iterator iterator = object.keys();
+                Iterator<String> iterator = object.keys();
                 String key;
 
                 legoIdEndpoints = new HashMap<String, String>();
                 while (iterator.hasNext()) {
-                    key = (String) iterator.next();
+                    key = iterator.next();
                     legoIdEndpoints.put(key, object.getString(key));
                 }
                 return legoIdEndpoints;

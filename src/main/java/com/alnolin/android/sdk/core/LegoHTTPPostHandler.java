@@ -142,8 +142,7 @@ public class LegoHTTPPostHandler extends AsyncTask<String, TransportProgress, Tr
 			        }
 					
 					outputStream.flush();
-					byte[] b = outputStream.toByteArray();
-					result.byteResult = b;
+					result.byteResult = outputStream.toByteArray();
 				}
 				
 				// Only the first Set-Cookie header is kept here; all of them were already stored

@@ -172,8 +172,7 @@ public class LegoHTTPPostMultipartHandler extends AsyncTask<String, TransportPro
 			        }
 					
 					outputStream.flush();
-					byte[] b = outputStream.toByteArray();
-					result.byteResult = b;
+					result.byteResult = outputStream.toByteArray();
 				}
 
 				result.cookies = myconnection.getHeaderField("set-cookie");

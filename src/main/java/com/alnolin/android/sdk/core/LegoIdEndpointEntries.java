@@ -60,10 +60,10 @@ public class LegoIdEndpointEntries
 	
 		// The caller passes a JSONObject; any other type fails with a ClassCastException.
 		JSONObject jsonObject = (JSONObject) keyHashmap;
-		Iterator iter = (Iterator) jsonObject.keys();
+		Iterator<String> iter = jsonObject.keys();
 		  while (iter.hasNext()) 
 		  {
-		     String key2 = (String)iter.next();
+		     String key2 = iter.next();
 		     try 
 		     {
 				_textEntrie.put(key2, jsonObject.get(key2));
@@ -107,26 +107,26 @@ public class LegoIdEndpointEntries
 			JSONObject jsonObject = new JSONObject(messageString);
 		  
 			JSONObject cookies = jsonObject.getJSONObject("Cookies");
-			Iterator iterator = (Iterator) cookies.keys();
+			Iterator<String> iterator = cookies.keys();
 			while (iterator.hasNext())
 			{
-				String key = (String) iterator.next();
+				String key = iterator.next();
 				setEntryInCookieHashMap(key, cookies.getString(key));
 			}  
 			
 			JSONObject resources = jsonObject.getJSONObject("Resources");
-			iterator = (Iterator) resources.keys();
+			iterator = resources.keys();
 			while (iterator.hasNext())
 			{
-				String key = (String) iterator.next();
+				String key = iterator.next();
 				setEntryInResourcesHashMap(key, resources.getString(key));
 			}
 			
 			JSONObject texts = jsonObject.getJSONObject("Texts");
-			iterator = (Iterator) texts.keys();
+			iterator = texts.keys();
 			while (iterator.hasNext())
 			{
-				String key = (String) iterator.next();
+				String key = iterator.next();
 				setEntryInTextsHashMap(key, texts.getJSONObject(key));
 			}	
 		}catch (final JSONException e) 
