@@ -296,16 +296,16 @@ public class LEGOIDCommLayer {
 			deprecated_nameValuePairs.add(new BasicNameValuePair(parameterKeyStrings[i], parameterValueStrings[i]));
 		}
 		
-		ArrayList<ProjectFile> fileParametersNames = new ArrayList<ProjectFile>();
+		ArrayList<ProjectFile> projectFiles = new ArrayList<ProjectFile>();
 		// File contents arrive as strings and are turned into bytes with the platform default
 		// charset; resourceIDs and formatString are not used by this request.
 		for(int i = 0; i < numFiles; i++){
 			// A null entry in contents throws NullPointerException here, before any request is
 			// sent.
-			fileParametersNames.add(new ProjectFile(filenames[i], mimeTypes[i], contents[i].getBytes()));
+			projectFiles.add(new ProjectFile(filenames[i], mimeTypes[i], contents[i].getBytes()));
 		}
 		
-		postFileRequestCaller = new PostFilesRequest(callbackHandler, parentActivity, endPoint, deprecated_nameValuePairs, fileParametersNames);
+		postFileRequestCaller = new PostFilesRequest(callbackHandler, parentActivity, endPoint, deprecated_nameValuePairs, projectFiles);
 		postFileRequestCaller.executeRequest();
 	}
 	

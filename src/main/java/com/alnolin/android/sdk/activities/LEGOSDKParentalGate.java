@@ -134,11 +134,11 @@ public class LEGOSDKParentalGate extends Activity
       Button btnDone = findViewById(resIDbtnDone);
       ImageView img = findViewById(resIDimgView);
 
-      int resIDPrivacyImage = getResources().getIdentifier("parentalgate_image", "string", getPackageName());
+      int resIDParentalGateImage = getResources().getIdentifier("parentalgate_image", "string", getPackageName());
 
       // Lade Parental Gate Image
-      String imggstr = this.getString(resIDPrivacyImage);
-      byte[] decodedData = Base64.decode(imggstr, Base64.DEFAULT);
+      String imgBase64 = this.getString(resIDParentalGateImage);
+      byte[] decodedData = Base64.decode(imgBase64, Base64.DEFAULT);
       Bitmap bmp = BitmapFactory.decodeByteArray(decodedData, 0, decodedData.length);
       img.setImageBitmap(bmp);
 
@@ -192,10 +192,10 @@ public class LEGOSDKParentalGate extends Activity
       String id = "action_close";
       int resId = getResources().getIdentifier(id, "id", getPackageName());
 
-      int idselt = item.getItemId();
+      int idSelected = item.getItemId();
 
       // Only action_close fails and closes the gate; other items are consumed without any effect.
-      if (idselt == resId)
+      if (idSelected == resId)
       {
          if (LEGOSDKCom.getInstance().getObsParentalGate() != null)
             LEGOSDKCom.getInstance().getObsParentalGate().onParentalGateCompleted(false);
